@@ -1,0 +1,9 @@
+package com.zalrelio.app.jspell.domain;
+
+/**
+ * Told when a parser has no more errors to hand out.
+ */
+public interface ParserListener {
+
+	public void parseComplete();
+}
