@@ -86,9 +86,7 @@ public class JSpellParser {
 	 */
 	public JSpellParser(JSpellDictionaryAccessor aDictionary, String aText) {
 		this(aDictionary);
-		// setTextStringBuffer leaves curPos at 0 and wordsToCheck false, so getError scans nothing
-		// until setTextString, resetAll or a replace sets wordsToCheck.
-		setTextStringBuffer(new StringBuffer(aText));
+		setTextString(aText);
 	}
 
 	/**

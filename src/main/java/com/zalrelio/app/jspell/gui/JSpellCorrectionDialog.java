@@ -79,16 +79,18 @@ public class JSpellCorrectionDialog extends JDialog implements ActionListener, L
     this.errorHandler = errorHandler;
     this.lock = lock;
     // Closing the window ends the whole check: busy is cleared and the parser and dictionary state
-    // are reset, not just the dialog.
+    // are reset, not just the dialog, and the handler thread is woken to stop as after Finish.
     this.addWindowListener(new WindowAdapter() {
       @Override
       public void windowClosing(WindowEvent event) {
+        status = ACTION_STOP;
         errorHandler.setBusy(false);
         errorHandler.getParser().reset();
         errorHandler.getParser().getDictionary().resetAll();
         Window window = event.getWindow();
         window.setVisible(false);
         window.dispose();
+        lock.release();
       }
     });
     layoutControls();
@@ -242,13 +244,13 @@ public class JSpellCorrectionDialog extends JDialog implements ActionListener, L
     suggList.addMouseListener(new MouseAdapter() {
       @Override
       public void mouseClicked(MouseEvent event) {
-        // A double click picks the clicked entry and closes as Replace. processResults still takes
-        // the replacement from the replace field, not from notFound.
+        // A double click puts the clicked entry in the replace field, which processResults
+        // applies, and closes as Replace.
         if (event.getClickCount() == 2) {
           int index = suggList.locationToIndex(event.getPoint());
           // locationToIndex gives -1 for an empty list, and then nothing happens.
           if (index != -1) {
-            notFound.setText((String) suggList.getModel().getElementAt(index));
+            replaceWord.setText((String) suggList.getModel().getElementAt(index));
             status = ACTION_REPLACE;
             setVisible(false);
             lock.release();
