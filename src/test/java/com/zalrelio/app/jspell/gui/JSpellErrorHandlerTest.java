@@ -79,11 +79,13 @@ public class JSpellErrorHandlerTest {
 
   /** Waits until the correction dialog shows the word and the check waits for the user. */
   private JSpellCorrectionDialog dialogFor(String word) throws Exception {
-    JSpellCorrectionDialog dialog = handler.getCorrectionDialog();
     for (int i = 0; i < 500; i++) {
-      if (dialog.isVisible() && word.equals(dialog.notFound.getText())
-          && thread.getState() == Thread.State.WAITING) {
-        return dialog;
+      for (Window window : Window.getWindows()) {
+        if (window instanceof JSpellCorrectionDialog && window.isVisible()
+            && word.equals(((JSpellCorrectionDialog) window).notFound.getText())
+            && thread.getState() == Thread.State.WAITING) {
+          return (JSpellCorrectionDialog) window;
+        }
       }
       Thread.sleep(10);
     }
