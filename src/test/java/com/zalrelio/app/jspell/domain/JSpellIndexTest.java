@@ -22,14 +22,18 @@ public class JSpellIndexTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	@Test
-	public void buildCommandIndexesEveryWordOfTheList() throws Exception {
+	/** Builds the named index in the temporary folder from the tests' word list, as a user does. */
+	private String buildCommand(String name) throws Exception {
 		File list = new File(folder.getRoot(), "words.txt");
 		Files.write(list.toPath(), Arrays.asList(TestIndex.WORDS));
-		String file = new File(folder.getRoot(), "OUT.JDX").getPath();
-
+		String file = new File(folder.getRoot(), name).getPath();
 		JSpellIndex.main(new String[] { list.getPath(), file });
+		return file;
+	}
 
+	@Test
+	public void buildCommandIndexesEveryWordOfTheList() throws Exception {
+		String file = buildCommand("OUT.JDX");
 		JSpellIndex index = new JSpellIndex(file);
 		for (String word : TestIndex.WORDS) {
 			assertTrue(word, index.search(word, new String[10], false, false));
@@ -40,10 +44,7 @@ public class JSpellIndexTest {
 
 	@Test
 	public void lookupCommandPrintsSuggestionsFromTheWorkingFolder() throws Exception {
-		File list = new File(folder.getRoot(), "words.txt");
-		Files.write(list.toPath(), Arrays.asList(TestIndex.WORDS));
-		JSpellIndex.main(new String[] { list.getPath(), new File(folder.getRoot(), "SNDSPELL.JDX").getPath() });
-
+		buildCommand("SNDSPELL.JDX");
 		assertEquals(Arrays.asList("word", "wrote", "-- Done"), lookup("wrod"));
 		assertEquals(Arrays.asList("-- Done"), lookup("this"));
 	}
