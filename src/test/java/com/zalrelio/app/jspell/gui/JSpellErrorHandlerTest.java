@@ -124,6 +124,13 @@ public class JSpellErrorHandlerTest {
     return area.getText();
   }
 
+  /** Checks a text with one error, answers it with the button, and returns the text at the end. */
+  private String answer(String text, String word, String button) throws Exception {
+    check(text);
+    press(word, button);
+    return finished();
+  }
+
   @Test
   public void replaceAndIgnoreAreAppliedToTheTextArea() throws Exception {
     check("The wrod sat on teh mat.");
@@ -134,24 +141,14 @@ public class JSpellErrorHandlerTest {
 
   @Test
   public void replaceAllIgnoreAllAndLearnCoverLaterRepeats() throws Exception {
-    check("The teh cat and teh mat.");
-    press("teh", "Replace All");
-    assertEquals("The the cat and the mat.", finished());
-
-    check("The zorp sat on a zorp.");
-    press("zorp", "Ignore All");
-    assertEquals("The zorp sat on a zorp.", finished());
-
-    check("A blig sat on a blig.");
-    press("blig", "Learn");
-    assertEquals("A blig sat on a blig.", finished());
+    assertEquals("The the cat and the mat.", answer("The teh cat and teh mat.", "teh", "Replace All"));
+    assertEquals("The zorp sat on a zorp.", answer("The zorp sat on a zorp.", "zorp", "Ignore All"));
+    assertEquals("A blig sat on a blig.", answer("A blig sat on a blig.", "blig", "Learn"));
   }
 
   @Test
   public void finishEndsTheCheck() throws Exception {
-    check("The wrod sat on teh mat.");
-    press("wrod", "Finish");
-    assertEquals("The wrod sat on teh mat.", finished());
+    assertEquals("The wrod sat on teh mat.", answer("The wrod sat on teh mat.", "wrod", "Finish"));
   }
 
   @Test
@@ -214,8 +211,6 @@ public class JSpellErrorHandlerTest {
       assertEquals("The wrod sat on teh mat.", finished());
     }
 
-    check("The wrod sat.");
-    press("wrod", "Replace");
-    assertEquals("The word sat.", finished());
+    assertEquals("The word sat.", answer("The wrod sat.", "wrod", "Replace"));
   }
 }
