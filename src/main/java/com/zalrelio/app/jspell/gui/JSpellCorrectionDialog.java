@@ -234,9 +234,9 @@ public class JSpellCorrectionDialog extends JDialog implements ActionListener, L
     gbc.anchor = GridBagConstraints.WEST;
     correctionPanel.add(suggLabel, gbc);
     suggList = new JList<Object>();
-    // The scroll pane sizes are set to 180 x 80, slightly wider than the list, so four rows fit
-    // without a horizontal bar.
-    suggList.setPreferredSize(new Dimension(170, 80));
+    // The scroll pane sizes are set to 180 x 80, slightly wider than the list's 170-pixel cells.
+    // Only the width is fixed, so the list grows with its entries and scrolls past four rows.
+    suggList.setFixedCellWidth(170);
     suggList.setVisibleRowCount(4);
     suggList.setFont(new Font("Helvetica", 0, 12));
     suggList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -11,8 +11,8 @@ import java.util.Arrays;
 public class TestIndex {
 
 	public static final String[] WORDS = { "a", "America", "an", "and", "cat", "don't", "has", "here", "is", "it",
-			"mat", "on", "receive", "sat", "sentence", "spelling", "the", "there", "this", "we", "word", "words",
-			"wrote" };
+			"mad", "made", "mat", "mate", "meat", "meet", "met", "moat", "on", "receive", "sat", "sentence", "spelling",
+			"the", "there", "this", "we", "word", "words", "wrote" };
 
 	public static File build(File folder) throws IOException {
 		File list = new File(folder, "words.txt");

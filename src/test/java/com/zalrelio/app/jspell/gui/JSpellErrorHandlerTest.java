@@ -2,6 +2,7 @@ package com.zalrelio.app.jspell.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.zalrelio.app.jspell.domain.JSpellParser;
 import com.zalrelio.app.jspell.domain.PercentChangeListener;
@@ -185,19 +186,22 @@ public class JSpellErrorHandlerTest {
 
   @Test
   public void doubleClickReplacesWithTheClickedSuggestion() throws Exception {
-    check("The wrod sat.");
-    JSpellCorrectionDialog dialog = dialogFor("wrod");
+    check("The maet sat.");
+    JSpellCorrectionDialog dialog = dialogFor("maet");
     SwingUtilities.invokeAndWait(() -> {
       for (JTextField field : all(dialog, JTextField.class)) {
         if (field.isEditable()) {
           field.setText("edited");
         }
       }
-      Rectangle cell = dialog.suggList.getCellBounds(0, 0);
+      // the last of the eight suggestions, below the four rows shown, is scrolled to
+      dialog.suggList.ensureIndexIsVisible(7);
+      Rectangle cell = dialog.suggList.getCellBounds(7, 7);
+      assertTrue(dialog.suggList.getVisibleRect().contains(cell.x + 1, cell.y + cell.height - 1));
       dialog.suggList.dispatchEvent(new MouseEvent(dialog.suggList, MouseEvent.MOUSE_CLICKED, 0, 0,
           cell.x + 1, cell.y + 1, 2, false));
     });
-    assertEquals("The word sat.", finished());
+    assertEquals("The moat sat.", finished());
   }
 
   @Test
