@@ -271,7 +271,7 @@ public class JSpellIndex {
         {"tghis","this"},
         {"thansk","thanks"},
         {"thatthe","that_the"},
-        {"thecompany","thecompany"},
+        {"thecompany","the_company"},
         {"thefirst","the_first"},
         {"thegovernment","the_government"},
         {"thenew","the_new"},
@@ -530,7 +530,9 @@ public class JSpellIndex {
     /* Build the index from a text source */
 
     public final boolean build(String source) {
-        /* Delete the index */
+        /* Close and delete the index */
+        if(jdx != null)
+            close();
       indexFile.delete();
 
         int aed = 0;
@@ -957,7 +959,7 @@ public class JSpellIndex {
                             if(sgt.length > 1) {
                                 sgt[k] = JSpellWordBundle.getProper(sgt[k]);
                             } else {
-                                sgt[k] = String.valueOf(Character.toUpperCase(sgt[k].charAt(0)));
+                                sgt[k] = JSpellWordBundle.getProper(sgt[k]);
                             }
                         }
                     } else {
@@ -966,7 +968,7 @@ public class JSpellIndex {
                             if(sgt.length > 1) {
                                 sgt[k] = JSpellWordBundle.getProper(sgt[k]);
                             } else {
-                                sgt[k] = String.valueOf(Character.toUpperCase(sgt[k].charAt(0)));
+                                sgt[k] = JSpellWordBundle.getProper(sgt[k]);
                             }
                         }                        
                     }
