@@ -177,6 +177,8 @@ public class JSpellErrorHandler implements Runnable, PercentChangeListener, Canc
           errorInfo = parser.getError();
         } catch (Exception ex) {
           ex.printStackTrace();
+          // ends this text's check, rather than handling the previous error again
+          errorInfo = null;
         }
         if (errorInfo != null) {
           // The progress dialog is removed while the correction dialog is up. A new one is then

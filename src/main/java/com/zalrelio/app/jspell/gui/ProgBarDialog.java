@@ -39,13 +39,14 @@ public class ProgBarDialog extends JDialog {
     con.setLayout(new BorderLayout());
     con.add("Center", p);
     con.add("South", cancel);
+    // Packed first, because centerDialog uses the packed width and height.
+    pack();
     // (0, 0) means no saved position, so the dialog is centered. A window that really was at (0,
     // 0) is also recentered.
     if ((x == 0) && (y == 0))
       Util.centerDialog(this, f);
     else
       setLocation(x, y);
-    pack();
     setResizable(false);
   }
 
