@@ -18,6 +18,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -153,9 +154,13 @@ public class JSpellCorrectionDialog extends JDialog implements ActionListener, L
     String[] suggestions = ei.getSuggestions();
     // The first suggestion is preselected and copied into the replace field. With no suggestions
     // the field starts as the misspelled word, so Replace without editing writes the same word
-    // back.
+    // back. The array's null and empty slots are left out of the list.
     if ((suggestions != null) && (suggestions[0] != null)) {
-      suggList.setListData(suggestions);
+      Vector<String> words = new Vector<String>();
+      for (String suggestion : suggestions)
+        if ((suggestion != null) && (suggestion.length() > 0))
+          words.addElement(suggestion);
+      suggList.setListData(words);
       suggList.setSelectedIndex(0);
       replaceWord.setText(suggestions[0]);
     } else {

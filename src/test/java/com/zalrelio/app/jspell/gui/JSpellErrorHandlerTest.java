@@ -198,10 +198,19 @@ public class JSpellErrorHandlerTest {
       dialog.suggList.ensureIndexIsVisible(7);
       Rectangle cell = dialog.suggList.getCellBounds(7, 7);
       assertTrue(dialog.suggList.getVisibleRect().contains(cell.x + 1, cell.y + cell.height - 1));
-      dialog.suggList.dispatchEvent(new MouseEvent(dialog.suggList, MouseEvent.MOUSE_CLICKED, 0, 0,
-          cell.x + 1, cell.y + 1, 2, false));
+      doubleClick(dialog, cell.y + 1);
     });
     assertEquals("The moat sat.", finished());
+
+    // below the last suggestion lies no empty entry that would delete the word
+    check("The wrod sat.");
+    JSpellCorrectionDialog second = dialogFor("wrod");
+    SwingUtilities.invokeAndWait(() -> doubleClick(second, (int) second.suggList.getCellBounds(1, 1).getMaxY() + 1));
+    assertEquals("The wrote sat.", finished());
+  }
+
+  private static void doubleClick(JSpellCorrectionDialog dialog, int y) {
+    dialog.suggList.dispatchEvent(new MouseEvent(dialog.suggList, MouseEvent.MOUSE_CLICKED, 0, 0, 1, y, 2, false));
   }
 
   @Test
