@@ -54,7 +54,7 @@ public final String toTokenizedString()
 {
 	// Example: position 12 with suggestions {"the", "then", null} gives "| 12 the then ". Output
 	// stops at the first null or empty entry and ends with a space.
-	String s = new StringBuffer("| ").append(position).append(" ").toString();
+	String s = "| " + position + " ";
 	
 	for (int i=0;i<suggestions.length;i++)
 	{
@@ -62,7 +62,7 @@ public final String toTokenizedString()
 		{
 			break;
 		}
-		s = new StringBuffer(s).append(suggestions[i]).append(" ").toString();
+		s = s + suggestions[i] + " ";
 	}
 	return s;
 }
