@@ -121,7 +121,6 @@ public class JSpellParser {
 		// Throws when the dictionary is null or not ready. The setters below push their flags back
 		// into the dictionary, except first caps and force upper case.
 		if (dictionary != null && dictionary.getDictionaryReady()) {
-			dictionary = dictionary;
 			learnWords = dictionary.getLearnWords();
 
 			setIgnoreUpper(dictionary.getIgnoreUpper());
@@ -540,7 +539,7 @@ public class JSpellParser {
 	public final int getPercentComplete() {
 		// Example: curPos 50 of textLength 200 gives 25. With textLength 0 the division gives NaN,
 		// which the int cast turns into 0.
-		return (int) (((double) curPos / (double) textLength) * 100);
+		return (int) (((double) curPos / textLength) * 100);
 	}
 
 	/**
@@ -887,7 +886,7 @@ public class JSpellParser {
 
 		textLength = textStringBuffer.length();
 
-		wordsToCheck = textLength > 0 ? true : false;
+		wordsToCheck = textLength > 0;
 
 	}
 
