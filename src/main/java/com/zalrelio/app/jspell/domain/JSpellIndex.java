@@ -535,7 +535,7 @@ public class JSpellIndex {
             close();
       indexFile.delete();
 
-        int aed = 0;
+        int wordsSinceLog = 0;
         int wordCount = 0;
         // initIndex reopens the file and writes a fresh header and an empty root, so this is a
         // rebuild from scratch.
@@ -584,11 +584,11 @@ public class JSpellIndex {
                     this.add(word, code, root);
                     if(verbose) {
                         wordCount++;
-                        aed++;
+                        wordsSinceLog++;
                         // Progress is logged every 100th word, only when verbose.
-                        if(aed == 100) {
+                        if(wordsSinceLog == 100) {
                             Messages.info("Word "+wordCount+" "+word);
-                            aed = 0;
+                            wordsSinceLog = 0;
                         }
                     }
                 }
@@ -626,7 +626,7 @@ public class JSpellIndex {
     }
 
     private final Node_D getNode_D(int nodeOffset) throws IOException {
-        Node_D node = new Node_D();
+        Node_D node;
         
         // A cache hit does not refresh lastAccess, so an entry's age counts from when it was last
         // read from disk or written.
@@ -635,14 +635,13 @@ public class JSpellIndex {
         } else {
             jdx.seek(baseOffset+nodeOffset);
             
-            Node_D n = new Node_D();
-            n.nodeOffset = nodeOffset;
-            n.dataElement = jdx.readUTF();
-            n.nextNodeOffset = jdx.readInt();
+            node = new Node_D();
+            node.nodeOffset = nodeOffset;
+            node.dataElement = jdx.readUTF();
+            node.nextNodeOffset = jdx.readInt();
             bufferNumber++;
-            n.lastAccess = bufferNumber;
-            addNode_DBuffer(n);
-            node = n;
+            node.lastAccess = bufferNumber;
+            addNode_DBuffer(node);
         }
         return node;
     }   /* getNode */
@@ -824,7 +823,6 @@ public class JSpellIndex {
                    words with the same code in both alternates */
                 if(n.dataOffset != 0) {
                     /* have a data offset */
-                    int suggKtr = 0;
                     /* check the first name */
                     Node_D d = getNode_D(n.dataOffset);
                     if(d.dataElement.equals(sgtword)) {
@@ -843,7 +841,6 @@ public class JSpellIndex {
                             double score = Phonetics.eqscore(d.dataElement, sgtword);
                             if(score >= weight) {
                                 suggv.addElement(new ScoredSuggestion(d.dataElement, score));
-                                suggKtr++;
                             }
                             // Stops at the first exact match; suggestions gathered before it are
                             // still copied into sgt below.
@@ -856,7 +853,6 @@ public class JSpellIndex {
                                     score = Phonetics.eqscore(d.dataElement, sgtword);
                                     if(score >= weight) {
                                         suggv.addElement(new ScoredSuggestion(d.dataElement, score));
-                                        suggKtr++;
                                     }
                                 }
                             }
