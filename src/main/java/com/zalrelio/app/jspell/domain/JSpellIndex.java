@@ -895,7 +895,6 @@ public class JSpellIndex {
         String code = Phonetics.soundex(sgtword);
         // All-uppercase words, and calls with check set, skip the typo table and the article split
         // and go to the final branch.
-        int gotcher = sgt.length;
 
         /*
          * 
@@ -949,23 +948,15 @@ public class JSpellIndex {
                         }
 
                         /* Get autocap for all suggestions */
-                        for(int k=0;((k< gotcher)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
+                        for(int k=0;((k< sgt.length)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
                             // Suggestions are passed through getProper up to the first null or
                             // empty slot.
-                            if(sgt.length > 1) {
-                                sgt[k] = JSpellWordBundle.getProper(sgt[k]);
-                            } else {
-                                sgt[k] = JSpellWordBundle.getProper(sgt[k]);
-                            }
+                            sgt[k] = JSpellWordBundle.getProper(sgt[k]);
                         }
                     } else {
                         /* Get autocap for all suggestions */
-                        for(int k=0;((k < gotcher)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
-                            if(sgt.length > 1) {
-                                sgt[k] = JSpellWordBundle.getProper(sgt[k]);
-                            } else {
-                                sgt[k] = JSpellWordBundle.getProper(sgt[k]);
-                            }
+                        for(int k=0;((k < sgt.length)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
+                            sgt[k] = JSpellWordBundle.getProper(sgt[k]);
                         }                        
                     }
                 }
@@ -1044,7 +1035,7 @@ public class JSpellIndex {
             }
             // Every suggestion left in this branch is uppercased, up to the first null or empty
             // slot.
-            for(int k=0;((k<gotcher)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
+            for(int k=0;((k<sgt.length)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
                 sgt[k]=sgt[k].toUpperCase();
             }
             return false;
