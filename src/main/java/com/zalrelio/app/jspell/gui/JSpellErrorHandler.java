@@ -56,8 +56,7 @@ public class JSpellErrorHandler implements Runnable, PercentChangeListener, Canc
     // text component.
     if (components == null)
       components = new Vector();
-    JSpellSwingTextComponentWrapper temp = new JSpellSwingTextComponentWrapper(tc);
-    components.addElement(temp);
+    components.addElement(new JSpellSwingTextComponentWrapper(tc));
   }
 
   /**

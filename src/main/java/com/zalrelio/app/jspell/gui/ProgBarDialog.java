@@ -61,6 +61,6 @@ public class ProgBarDialog extends JDialog {
   public void setProgress(int progress) {
     p.setProgress(progress);
     // For example, title "Progress" and progress 42 give the title "Progress 42%".
-    setTitle(title + " " + Integer.toString(progress) + "%");
+    setTitle(title + " " + progress + "%");
   }
 }
