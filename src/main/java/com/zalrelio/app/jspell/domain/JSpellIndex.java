@@ -946,18 +946,13 @@ public class JSpellIndex {
                             /* In dictionary, and is properly capped - return true */
                             return true;
                         }
+                    }
 
-                        /* Get autocap for all suggestions */
-                        for(int k=0;((k< sgt.length)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
-                            // Suggestions are passed through getProper up to the first null or
-                            // empty slot.
-                            sgt[k] = JSpellWordBundle.getProper(sgt[k]);
-                        }
-                    } else {
-                        /* Get autocap for all suggestions */
-                        for(int k=0;((k < sgt.length)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
-                            sgt[k] = JSpellWordBundle.getProper(sgt[k]);
-                        }                        
+                    /* Get autocap for all suggestions */
+                    for(int k=0;((k< sgt.length)&&(sgt[k]!=null)&&(!sgt[k].equals("")));k++) {
+                        // Suggestions are passed through getProper up to the first null or
+                        // empty slot.
+                        sgt[k] = JSpellWordBundle.getProper(sgt[k]);
                     }
                 }
             } else {
